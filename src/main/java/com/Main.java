@@ -91,6 +91,7 @@ public class Main {
     public static void generateHTML (List<String> list) {
         StringBuilder htmlDocument = new StringBuilder();
         StringBuilder charString = new StringBuilder();
+        String shopUrl = System.getProperty("shop.url", "http://localhost");
         htmlDocument.append("<!DOCTYPE html>");
         htmlDocument.append('\n');
         htmlDocument.append("<html>");
@@ -157,7 +158,7 @@ public class Main {
             htmlDocument.append('\n');
 
             //href
-            htmlDocument.append("<a href=\"http://172.20.83.40/index.php?id_product=" + id + "&controller=product\">");
+            htmlDocument.append("<a href=\"" + shopUrl + "/index.php?id_product=" + id + "&controller=product\">");
             htmlDocument.append('\n');
             // image directory path: each digit of the id is one directory level
             char[] chars = id.toCharArray();
@@ -166,7 +167,7 @@ public class Main {
                 charString.append("/");
             }
             // <img>
-            htmlDocument.append("<img src=\"http://172.20.83.40/img/p/" + charString.toString() + id + "-thickbox_default.jpg\">");
+            htmlDocument.append("<img src=\"" + shopUrl + "/img/p/" + charString.toString() + id + "-thickbox_default.jpg\">");
             htmlDocument.append('\n');
             // </a>
             htmlDocument.append("</a>");

@@ -44,7 +44,12 @@ public class MainTest {
 
     @Test
     public void wholeRunExportsRatingsAndRecommendsUnratedProducts() throws Exception {
-        Main.main(new String[]{"3"});
+        System.setProperty("shop.url", "http://127.0.0.1:8080");
+        try {
+            Main.main(new String[]{"3"});
+        } finally {
+            System.clearProperty("shop.url");
+        }
 
         StringBuilder csv = new StringBuilder();
         for (int[] rating : RATINGS) {
@@ -54,10 +59,10 @@ public class MainTest {
 
         String page = read("recommendations.html");
         assertEquals(2, page.split("<div class=\"gallery\">").length - 1);
-        assertTrue(page.contains("/index.php?id_product=14&controller=product\">"));
-        assertTrue(page.contains("/img/p/1/4/14-thickbox_default.jpg\">"));
-        assertTrue(page.contains("/index.php?id_product=7&controller=product\">"));
-        assertTrue(page.contains("/img/p/7/7-thickbox_default.jpg\">"));
+        assertTrue(page.contains("<a href=\"http://127.0.0.1:8080/index.php?id_product=14&controller=product\">"));
+        assertTrue(page.contains("<img src=\"http://127.0.0.1:8080/img/p/1/4/14-thickbox_default.jpg\">"));
+        assertTrue(page.contains("<a href=\"http://127.0.0.1:8080/index.php?id_product=7&controller=product\">"));
+        assertTrue(page.contains("<img src=\"http://127.0.0.1:8080/img/p/7/7-thickbox_default.jpg\">"));
         for (int rated = 1; rated <= 3; rated++) {
             assertFalse(page.contains("id_product=" + rated + "&"));
         }
