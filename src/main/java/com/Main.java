@@ -66,7 +66,7 @@ public class Main {
             //recommend
             try {
                 recommendations = recommender.recommend(Integer.parseInt(args[0]), 10);
-            } catch (Exception e) {
+            } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
                 recommendations = recommender.recommend(3L, 10);
             }
             ArrayList<String> recommendationStrings = new ArrayList<>();

@@ -69,11 +69,15 @@ public class MainTest {
     }
 
     @Test
-    public void withoutArgumentRecommendsForCustomer3() throws Exception {
+    public void withoutArgumentRecommendsForCustomer3ButNotForAnUnknownCustomer() throws Exception {
         Main.main(new String[]{"3"});
         String forCustomer3 = read("recommendations.html");
         Main.main(new String[0]);
         assertEquals(forCustomer3, read("recommendations.html"));
+
+        Files.delete(Paths.get("recommendations.html"));
+        Main.main(new String[]{"99"});
+        assertFalse(Files.exists(Paths.get("recommendations.html")));
     }
 
     @Test
