@@ -185,9 +185,9 @@ public class Main {
         //save to file
 
         try {
-            PrintWriter ratingsFile = new PrintWriter(new File("recommendations.html"));
-            ratingsFile.write(htmlDocument.toString());
-            ratingsFile.close();
+            PrintWriter htmlFile = new PrintWriter(new File("recommendations.html"));
+            htmlFile.write(htmlDocument.toString());
+            htmlFile.close();
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("Nie udalo sie wygenerowac HTML");
